@@ -98,7 +98,7 @@ public class ConfigManager {
             catch (UnsupportedEncodingException | NullPointerException ex) {}
             return this;
         }
-        public final ConfigFile copyDefaults2(final boolean force) {
+        public final ConfigFile copyDefaults(final boolean force) {
             this.getConfig().options().copyDefaults(true);
             return this;
         }
@@ -110,7 +110,7 @@ public class ConfigManager {
          * A path absent from the file falls back to the bundled defaults. It yields null if
          * neither has it.
          */
-        public final Object getValue(final String path) {
+        public final Object get(final String path) {
             return this.getConfig().get(path);
         }
     }

@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's Vector (stubs/): a velocity.
+package org.bukkit.util;
+
+public final class Vector {
+    private final double x, y, z;
+
+    public Vector(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + x + ", " + y + ", " + z + ")";
+    }
+}
