@@ -1,5 +1,7 @@
 package me.dralerix.Christmas.Main;
 
+import me.dralerix.Christmas.Main.Utils.ItemFactory;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -15,9 +17,9 @@ import org.bukkit.inventory.ItemStack;
  */
 public class CommandHandler implements CommandExecutor{
 
-	Main main;
+	ChristmasPlugin main;
 	
-	public CommandHandler(Main main){
+	public CommandHandler(ChristmasPlugin main){
 		this.main=main;
 	}
 	
@@ -49,18 +51,18 @@ public class CommandHandler implements CommandExecutor{
 				int amount=Integer.parseInt(args[2]);
 				// Self-gifting is blocked only when Self-Gift is false; sender and target are
 				// compared as the same object.
-				if(main.selfGift==false&&target==sender){
+				if(main.allowSelfGift==false&&target==sender){
 					sender.sendMessage(ChatColor.GRAY+"You cannot gift your self");
 					return true;
 				}
 				// Skull presents are added one item per loop pass, so an amount of 5 means five
 				// addItem calls. Other presents go in as one stack of the given amount.
-				if(main.skull==true){
+				if(main.skullEnabled==true){
 					for(int i=0;i<amount;i++){
-					target.getInventory().addItem(ItemFactory.createSkull(main.owner, main.dispName, main.LoreColor));
+					target.getInventory().addItem(ItemFactory.createSkull(main.skullOwner, main.presentName, main.lore));
 					}
 				}else{
-					target.getInventory().addItem(ItemFactory.create(main.type, amount, 0, main.dispName, main.LoreColor));
+					target.getInventory().addItem(ItemFactory.createItem(main.presentMaterial, amount, 0, main.presentName, main.lore));
 				}
 			}
 			if(args[0].equalsIgnoreCase("giveall")){
@@ -70,10 +72,10 @@ public class CommandHandler implements CommandExecutor{
 				}
 				// Every online player gets exactly one present, the sender included.
 				for(Player po:Bukkit.getOnlinePlayers()){
-					if(main.skull){
-						po.getInventory().addItem(ItemFactory.createSkull(main.owner, main.dispName, main.LoreColor));
+					if(main.skullEnabled){
+						po.getInventory().addItem(ItemFactory.createSkull(main.skullOwner, main.presentName, main.lore));
 					}else{
-					po.getInventory().addItem(ItemFactory.create(main.type, 1, 0, main.dispName, main.LoreColor));
+					po.getInventory().addItem(ItemFactory.createItem(main.presentMaterial, 1, 0, main.presentName, main.lore));
 					}
 				}
 			}
@@ -85,16 +87,16 @@ public class CommandHandler implements CommandExecutor{
 				// reloadDefaults reads the new values one tick later, so clearing LoreColor here,
 				// before that task runs, keeps the lore lines from piling up across reloads.
 				main.reloadConfig();
-				main.reloadDefaults();
-				if(main.items.size()>0){
-					main.items.clear();
+				main.loadSettings();
+				if(main.dropItems.size()>0){
+					main.dropItems.clear();
 				}
-				if(main.LoreColor.size()>0){
-					main.LoreColor.clear();
+				if(main.lore.size()>0){
+					main.lore.clear();
 				}
 				// An unknown material name in Item-Drops makes Material.valueOf throw.
 				for(String drops:main.getConfig().getStringList("Item-Drops")){
-					main.items.add(new ItemStack(Material.valueOf(drops)));
+					main.dropItems.add(new ItemStack(Material.valueOf(drops)));
 				}
 				sender.sendMessage(ChatColor.GREEN+"The config has been reloaded!");
 				return true;

@@ -16,10 +16,10 @@ public final class InventoryClickListener implements Listener
 	private void onInventoryClick(final InventoryClickEvent e) {
 		// The reward menu is recognised only by its title. Any click in an inventory with that
 		// title is cancelled, so nothing can be taken out.
-		if (e.getInventory().getName().equals(plugin.presentInventory.getName())) {
+		if (e.getInventory().getName().equals(plugin.inv.getName())) {
 			e.setCancelled(true);
 		}
-		if (!e.getInventory().getName().equalsIgnoreCase(plugin.presentInventory.getName())) {
+		if (!e.getInventory().getName().equalsIgnoreCase(plugin.inv.getName())) {
 			return;
 		}
 		if (e.getCurrentItem() == null) {

@@ -6,9 +6,9 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 
 public class InventoryHandler implements Listener{
 
-	Main main;
+	ChristmasPlugin main;
 	
-	public InventoryHandler(Main main){
+	public InventoryHandler(ChristmasPlugin main){
 		this.main=main;
 	}
 	

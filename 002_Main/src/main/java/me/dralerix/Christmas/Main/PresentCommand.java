@@ -56,7 +56,7 @@ public final class PresentCommand implements CommandExecutor {
 					// A non-numeric amount throws NumberFormatException, which also lands in the
 					// catch below.
 					int amount = Integer.parseInt(args[2]);
-					if (!plugin.selfGift && target == sender) { 
+					if (!plugin.allowSelfGift && target == sender) { 
 						sender.sendMessage(ChatColor.GRAY + "You cannot gift your self");
 						return true;
 					}
@@ -64,10 +64,10 @@ public final class PresentCommand implements CommandExecutor {
 					// single stack of the full amount.
 					if (plugin.skullEnabled) { 
 						for (int i = 0; i < amount; ++i) {
-							target.getInventory().addItem(ItemBuilder.createSkull(plugin.skullOwner, plugin.presentName, plugin.loreLines));
+							target.getInventory().addItem(ItemBuilder.createSkull(plugin.skullOwner, plugin.presentName, plugin.lore));
 						}
 					} else {
-						target.getInventory().addItem(ItemBuilder.createItem(plugin.presentMaterial, amount, 0, plugin.presentName, plugin.loreLines));
+						target.getInventory().addItem(ItemBuilder.createItem(plugin.presentMaterial, amount, 0, plugin.presentName, plugin.lore));
 					}
 				} catch (Exception e) {
 					sender.sendMessage(ChatColor.RED + "Error something has occured please try again!");
@@ -81,10 +81,10 @@ public final class PresentCommand implements CommandExecutor {
 		    	// Each online player gets exactly one present.
 		    	for (Player po : Bukkit.getOnlinePlayers()) {
 		    		if (plugin.skullEnabled) {
-		    			po.getInventory().addItem(ItemBuilder.createSkull(plugin.skullOwner, plugin.presentName, plugin.loreLines));
+		    			po.getInventory().addItem(ItemBuilder.createSkull(plugin.skullOwner, plugin.presentName, plugin.lore));
 		    			continue;
 		    		}
-		    		po.getInventory().addItem(ItemBuilder.createItem(plugin.presentMaterial, 1, 0, plugin.presentName, plugin.loreLines));
+		    		po.getInventory().addItem(ItemBuilder.createItem(plugin.presentMaterial, 1, 0, plugin.presentName, plugin.lore));
 		    	}
 		    }
 		    // This if has no braces, so its body is the whole if/else below.
@@ -100,8 +100,8 @@ public final class PresentCommand implements CommandExecutor {
 				   if (plugin.dropItems.size() > 0) {
 				       plugin.dropItems.clear();
 				   }
-				   if (plugin.loreLines.size() > 0) {
-					   plugin.loreLines.clear();
+				   if (plugin.lore.size() > 0) {
+					   plugin.lore.clear();
 				   }
 				   // Entries are MATERIAL:amount:damage
 				   for (final String s : (List<String>) plugin.getConfig().getStringList("Item-Drops")) {

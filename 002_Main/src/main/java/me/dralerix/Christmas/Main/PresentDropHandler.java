@@ -2,6 +2,8 @@ package me.dralerix.Christmas.Main;
 
 import java.util.Random;
 
+import me.dralerix.Christmas.Main.Utils.ItemFactory;
+
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -9,9 +11,9 @@ import org.bukkit.event.entity.EntityDeathEvent;
 
 public class PresentDropHandler implements Listener{
 
-	Main main;
+	ChristmasPlugin main;
 	
-	public PresentDropHandler(Main main){
+	public PresentDropHandler(ChristmasPlugin main){
 		this.main=main;
 	}
 	
@@ -25,11 +27,11 @@ public class PresentDropHandler implements Listener{
 		// x runs from 1 to 100, so DropChance works as a percentage. With 25, rolls 1–25 drop a
 		// present; 0 never drops, and 100 or more always drops.
 		int x=rand.nextInt(100)+1;
-		if(main.mobDrop==true&&x<=main.DropChance){
-			if(main.skull){
-				e.getEntity().getWorld().dropItem(e.getEntity().getLocation(), ItemFactory.createSkull(main.owner, main.dispName, main.LoreColor));
+		if(main.mobDrop==true&&x<=main.mobDropChance){
+			if(main.skullEnabled){
+				e.getEntity().getWorld().dropItem(e.getEntity().getLocation(), ItemFactory.createSkull(main.skullOwner, main.presentName, main.lore));
 			}else{
-			e.getEntity().getWorld().dropItem(e.getEntity().getLocation(), ItemFactory.create(main.type, 1, 0, main.dispName, main.LoreColor));
+			e.getEntity().getWorld().dropItem(e.getEntity().getLocation(), ItemFactory.createItem(main.presentMaterial, 1, 0, main.presentName, main.lore));
 			}
 		}
 	}

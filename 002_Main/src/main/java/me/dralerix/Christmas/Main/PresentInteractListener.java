@@ -71,10 +71,10 @@ public final class PresentInteractListener implements Listener
 				        // dropNumber 3 runs at ticks 0, 1 and 2. Zero or less schedules none.
 				        for (int reward = 0; reward < plugin.dropNumber; ++reward) {
 				              final Player pl = p;
-				              Bukkit.getScheduler().scheduleSyncDelayedTask(plugin.instance, new Runnable() { 
+				              Bukkit.getScheduler().scheduleSyncDelayedTask(plugin.plugin, new Runnable() { 
 				                  @Override 
 				                  public final void run() { 
-				                     if(plugin.drop) {
+				                     if(plugin.dropOnGround) {
 				                		// dropItems must be non-empty, since nextInt(0) throws
 				                		// IllegalArgumentException.
 				                		final Item item = pl.getWorld().dropItemNaturally(pl.getLocation(), plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size())));
@@ -90,7 +90,7 @@ public final class PresentInteractListener implements Listener
 				                   	if (plugin.animation) {
 				                	   // The menu is reopened on each reward tick so the refreshed
 				                	   // slots are shown.
-				                	   pl.openInventory(plugin.presentInventory);
+				                	   pl.openInventory(plugin.inv);
 				                	} 
 				                  }
 				                }, i);
@@ -101,12 +101,12 @@ public final class PresentInteractListener implements Listener
 				       // menu again.
 				       if (plugin.animation) {
 					       final Player pl = p;
-					       Bukkit.getScheduler().scheduleSyncDelayedTask(plugin.instance, new Runnable() {
+					       Bukkit.getScheduler().scheduleSyncDelayedTask(plugin.plugin, new Runnable() {
 						   @Override
 						   public final void run() {
 								pl.closeInventory();
 							}
-						}, (long)plugin.openDelay);
+						}, (long)plugin.animationDelay);
 					}
 				}
 			}
@@ -124,10 +124,10 @@ public final class PresentInteractListener implements Listener
         for (int i = 0; i < 9; i++) {
             if (i == 4) {
             	// Slot 4 is the middle of the nine slots.
-            	plugin.presentInventory.setItem(4, reward);
+            	plugin.inv.setItem(4, reward);
             }
             else {
-                plugin.presentInventory.setItem(i, types.get(new Random().nextInt(types.size())));
+                plugin.inv.setItem(i, types.get(new Random().nextInt(types.size())));
             }
         }
     }
@@ -161,10 +161,10 @@ public final class PresentInteractListener implements Listener
 		long i = 0;
         for (int reward = 0; reward < plugin.dropNumber; ++reward) {
               final Player pl = p;
-              Bukkit.getScheduler().scheduleSyncDelayedTask(plugin.instance, new Runnable() { 
+              Bukkit.getScheduler().scheduleSyncDelayedTask(plugin.plugin, new Runnable() { 
                   @Override 
                   public final void run() { 
-                     if(plugin.drop) {
+                     if(plugin.dropOnGround) {
                 		final Item item = pl.getWorld().dropItemNaturally(pl.getLocation(), plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size())));
                 	    item.setVelocity(new Vector(0.20, 0, 0.20));
                     } 
@@ -174,7 +174,7 @@ public final class PresentInteractListener implements Listener
                    	fillMenu(plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size())));
                     pl.playSound(pl.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1F, 1F);
                    	if (plugin.animation) {
-                	   pl.openInventory(plugin.presentInventory);
+                	   pl.openInventory(plugin.inv);
                 	} 
                   }
                 }, i);
@@ -182,12 +182,12 @@ public final class PresentInteractListener implements Listener
            }
        if (plugin.animation) {
 	       final Player pl = p;
-	       Bukkit.getScheduler().scheduleSyncDelayedTask(plugin.instance, new Runnable() {
+	       Bukkit.getScheduler().scheduleSyncDelayedTask(plugin.plugin, new Runnable() {
 		   @Override
 		   public final void run() {
 				pl.closeInventory();
 			}
-		}, (long)plugin.openDelay);
+		}, (long)plugin.animationDelay);
 	 }
 	}
 	
@@ -195,11 +195,11 @@ public final class PresentInteractListener implements Listener
 	 * Closes the player's open inventory openDelay ticks from now.
 	 */
 	private void scheduleClose(final Player p) {
-	   Bukkit.getScheduler().scheduleSyncDelayedTask(plugin.instance, new Runnable() {
+	   Bukkit.getScheduler().scheduleSyncDelayedTask(plugin.plugin, new Runnable() {
 			@Override
 			public final void run() {
 				p.closeInventory();
 			}
-		}, (long)plugin.openDelay);
+		}, (long)plugin.animationDelay);
 	}
 }
