@@ -89,6 +89,7 @@ public final class PresentCommand implements CommandExecutor {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', 
         			plugin.messages.getMessage("language.yml", "ErrorMsg")));
 				}
+				return true;
 			}
 			if (args[0].equalsIgnoreCase("giveall")) {
 				if(!sender.hasPermission("present.giveall")) {
@@ -108,6 +109,7 @@ public final class PresentCommand implements CommandExecutor {
 						1, 0, plugin.presentName, plugin.lore));
 					}
 				}
+				return true;
 			}
 			if (args[0].equalsIgnoreCase("reload")) {
 				if(!sender.hasPermission("present.reload")) {
@@ -116,7 +118,11 @@ public final class PresentCommand implements CommandExecutor {
         			return true;
         		}
 				
+				// The files that ConfigManager keeps are read again too, not only JavaPlugin's copy.
 				plugin.reloadConfig();
+				plugin.configs.getFile("config.yml").load();
+				plugin.configs.getFile("language.yml").load();
+				plugin.configs.getFile("itemDrops.yml").load();
 				
 				// loadSettings runs a tick later, so lore is cleared below before it is refilled.
 				// Without the clear, the lore lines would be doubled.
@@ -158,10 +164,11 @@ public final class PresentCommand implements CommandExecutor {
 				// All players share one add-items inventory. Its contents are saved when it
 				// closes.
 				p.openInventory(plugin.addItemsInventory);
+				return true;
 			}
 		}
-		// This line is reached after give, giveall and additems, and for unknown subcommands.
-		// Returning false makes Bukkit show the usage text from plugin.yml.
+		// This line is reached only for unknown subcommands. Returning false makes Bukkit show the
+		// usage text from plugin.yml.
 		return false;
 	}
 }
