@@ -74,6 +74,8 @@ class ChristmasPluginTest {
 		output.reset();
 		server = new Server(folder.resolve("fresh").toFile(), new PrintStream(output, true, "UTF-8"));
 		server.loadPlugin(getClass().getClassLoader());
+		String greeting = new String(output.toByteArray(), StandardCharsets.UTF_8);
+		assertTrue(greeting.contains("console> This plugin was created as a present to you :D\n"), greeting);
 		assertTrue(run("tick").isEmpty());
 		for (String name : Arrays.asList("config.yml", "language.yml", "itemDrops.yml")) {
 			try (InputStream shipped = getClass().getClassLoader().getResourceAsStream(name)) {
