@@ -74,18 +74,18 @@ public final class PresentInteractListener implements Listener
 				              Bukkit.getScheduler().scheduleSyncDelayedTask(plugin.plugin, new Runnable() { 
 				                  @Override 
 				                  public final void run() { 
+				                	 // dropItems must be non-empty, since nextInt(0) throws
+				                	 // IllegalArgumentException.
+				                     final ItemStack given = plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size()));
 				                     if(plugin.dropOnGround) {
-				                		// dropItems must be non-empty, since nextInt(0) throws
-				                		// IllegalArgumentException.
-				                		final Item item = pl.getWorld().dropItemNaturally(pl.getLocation(), plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size())));
+				                		final Item item = pl.getWorld().dropItemNaturally(pl.getLocation(), given);
 				                	    item.setVelocity(new Vector(0.20, 0, 0.20));
 				                    } 
 				                    else {
-				                	   pl.getInventory().addItem(new ItemStack[] {plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size()))});
+				                	   pl.getInventory().addItem(new ItemStack[] {given});
 				                   	}
-				                   	// The menu shows its own random pick, not necessarily the item
-				                   	// just given.
-				                   	fillMenu(plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size())));
+				                   	// The menu shows the item just given.
+				                   	fillMenu(given);
 				                    pl.playSound(pl.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1F, 1F);
 				                   	if (plugin.animation) {
 				                	   // The menu is reopened on each reward tick so the refreshed
@@ -164,14 +164,15 @@ public final class PresentInteractListener implements Listener
               Bukkit.getScheduler().scheduleSyncDelayedTask(plugin.plugin, new Runnable() { 
                   @Override 
                   public final void run() { 
+                     final ItemStack given = plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size()));
                      if(plugin.dropOnGround) {
-                		final Item item = pl.getWorld().dropItemNaturally(pl.getLocation(), plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size())));
+                		final Item item = pl.getWorld().dropItemNaturally(pl.getLocation(), given);
                 	    item.setVelocity(new Vector(0.20, 0, 0.20));
                     } 
                     else {
-                	   pl.getInventory().addItem(new ItemStack[] {plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size()))});
+                	   pl.getInventory().addItem(new ItemStack[] {given});
                    	}
-                   	fillMenu(plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size())));
+                   	fillMenu(given);
                     pl.playSound(pl.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1F, 1F);
                    	if (plugin.animation) {
                 	   pl.openInventory(plugin.inv);

@@ -106,15 +106,16 @@ public final class PresentOpenListener implements Listener {
 
             Bukkit.getScheduler().scheduleSyncDelayedTask(this.plugin.plugin, new Runnable() {
                 public void run() {
+                    ItemStack reward = plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size()));
                     if (plugin.dropOnGround) {
                         Item dn = p.getWorld().dropItemNaturally(p.getLocation(), 
-                        	plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size())));
+                        	reward);
                         dn.setVelocity(new Vector(0.2, 0, 0.2));
                     } else {
-                    	p.getInventory().addItem(plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size())));
+                    	p.getInventory().addItem(reward);
                     }   
-                    // The reward shown in the menu is drawn separately from the one just given.
-                    fillRewardInventory(plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size())));
+                    // The menu shows the reward just given.
+                    fillRewardInventory(reward);
                     //Play sound when open
                     p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1.0f, 1.0f);     
                     // With animation on, each reward reopens the menu. A reward scheduled after
