@@ -48,7 +48,13 @@ public class CommandHandler implements CommandExecutor{
 					sender.sendMessage(ChatColor.GRAY+"Could not find the player "+args[1]);
 					return true;
 				}
-				int amount=Integer.parseInt(args[2]);
+				int amount;
+				try{
+					amount=Integer.parseInt(args[2]);
+				}catch(NumberFormatException e){
+					sender.sendMessage(ChatColor.GRAY+"- /present give <player> <amount>");
+					return true;
+				}
 				// Self-gifting is blocked only when Self-Gift is false; sender and target are
 				// compared as the same object.
 				if(main.allowSelfGift==false&&target==sender){
@@ -64,6 +70,7 @@ public class CommandHandler implements CommandExecutor{
 				}else{
 					target.getInventory().addItem(ItemFactory.createItem(main.presentMaterial, amount, 0, main.presentName, main.lore));
 				}
+				return true;
 			}
 			if(args[0].equalsIgnoreCase("giveall")){
 				if(!sender.hasPermission("Present.Giveall")){
@@ -78,6 +85,7 @@ public class CommandHandler implements CommandExecutor{
 					po.getInventory().addItem(ItemFactory.createItem(main.presentMaterial, 1, 0, main.presentName, main.lore));
 					}
 				}
+				return true;
 			}
 			if(args[0].equalsIgnoreCase("reload")){
 				if(!sender.hasPermission("Present.Reload")){

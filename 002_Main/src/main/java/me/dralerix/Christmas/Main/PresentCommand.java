@@ -69,6 +69,7 @@ public final class PresentCommand implements CommandExecutor {
 					} else {
 						target.getInventory().addItem(ItemBuilder.createItem(plugin.presentMaterial, amount, 0, plugin.presentName, plugin.lore));
 					}
+					return true;
 				} catch (Exception e) {
 					sender.sendMessage(ChatColor.RED + "Error something has occured please try again!");
 				}
@@ -86,6 +87,7 @@ public final class PresentCommand implements CommandExecutor {
 		    		}
 		    		po.getInventory().addItem(ItemBuilder.createItem(plugin.presentMaterial, 1, 0, plugin.presentName, plugin.lore));
 		    	}
+		    	return true;
 		    }
 		    // This if has no braces, so its body is the whole if/else below.
 		    if (args[0].equalsIgnoreCase("reload")) 
