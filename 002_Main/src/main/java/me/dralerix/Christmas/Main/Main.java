@@ -1,6 +1,7 @@
 package me.dralerix.Christmas.Main;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -10,6 +11,7 @@ import org.bukkit.SkullType;
 import org.bukkit.event.Listener;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
@@ -37,6 +39,7 @@ public class Main extends JavaPlugin implements Listener{
 	List<ItemStack> items = new ArrayList<ItemStack>();
 	List<String> LoreColor = new ArrayList<String>();
 	Inventory inv;
+	ItemStack recipeResult;
 	
 	public Main main;
 	
@@ -94,13 +97,13 @@ public class Main extends JavaPlugin implements Listener{
 				for(String lorec:lore){
 					LoreColor.add(ChatColor.translateAlternateColorCodes('&',lorec));
 				}
-				// resetRecipes restores the server's default recipe list. That drops any present
-				// recipe added earlier, so at most one is registered afterwards.
+				// removePresentRecipe drops the present recipe added earlier and no other plugin's,
+				// so at most one is registered afterwards.
 				if(crafting==true){
-					getServer().resetRecipes();
+					removePresentRecipe();
 					presentRecipe();
 				}else{
-					getServer().resetRecipes();
+					removePresentRecipe();
 				}
 			}
 		}, 1L);
@@ -139,5 +142,15 @@ public class Main extends JavaPlugin implements Listener{
 		presentc.setIngredient('%', Material.STAINED_CLAY, 14);
 		presentc.setIngredient('B', Material.DIAMOND);
 		getServer().addRecipe(presentc);
+		recipeResult=present;
+	}
+	
+	private void removePresentRecipe(){
+		Iterator<Recipe> recipes=getServer().recipeIterator();
+		while(recipes.hasNext()){
+			if(recipes.next().getResult().isSimilar(recipeResult)){
+				recipes.remove();
+			}
+		}
 	}
 }
