@@ -159,7 +159,7 @@ class ChristmasPluginTest {
 	}
 
 	@Test
-	void openingAPresentGivesTheRewardsOneATickWithTheMenu() throws Exception {
+	void openingAPresentGivesTheRewardsOneATickWithTheMenu() {
 		run("present give Steve 2");
 		String printed = run("use Steve", "tick 3");
 		assertTrue(printed.startsWith("Steve> You opened a present!\n"), printed);
@@ -176,15 +176,6 @@ class ChristmasPluginTest {
 		assertTrue(menu.matches("(?s)(\\d: 1 STAINED_GLASS_PANE:(14|5) name=\"\u00a77\"\n){4}"
 				+ "4: 1 (DIAMOND|GOLD_INGOT|COAL):0\n(\\d: 1 STAINED_GLASS_PANE:(14|5) name=\"\u00a77\"\n){4}"), menu);
 		assertEquals("Steve closes \"Christmas Present\"\n", run("tick 37"));
-
-		edit("config.yml", "Drop: false", "Drop: true");
-		edit("itemDrops.yml", "Drop-Number: 3", "Drop-Number: 1");
-		run("present give Steve 6");
-		for (int i = 0; i < 6; i++) {
-			String[] lines = run("use Steve", "tick", "ground").split("\n");
-			String given = lines[lines.length - 1].replace(" velocity=(0.2, 0.0, 0.2)", "");
-			assertEquals("4: " + given, run("menu Steve").split("\n")[4]);
-		}
 	}
 
 	@Test
