@@ -49,7 +49,7 @@ public final class ChristmasPlugin extends JavaPlugin implements Listener
        this.loadSettings();
        saveDefaultConfig();
        // Entries are MATERIAL:damage
-       for (final String s : (List<String>) getConfig().getStringList("Item-Drops")) {
+       for (final String s : getConfig().getStringList("Item-Drops")) {
            final String[] data = s.split(":");
            // Here each drop has amount 1. The reload command reads a three-part
            // MATERIAL:amount:damage format instead.

@@ -1,7 +1,5 @@
 package me.dralerix.Christmas.Main;
 
-import java.util.List;
-
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -48,8 +46,8 @@ public final class PresentCommand implements CommandExecutor {
 						sender.sendMessage(ChatColor.GRAY + "please specify an argument");
 						return true;
 					}
-					Player target;
-					if ((target = Bukkit.getServer().getPlayer(args[1])) == null) { 
+					Player target = Bukkit.getServer().getPlayer(args[1]);
+					if (target == null) { 
 						sender.sendMessage(ChatColor.GRAY + "Could not find the player " + args[1]);
 						return true;
 					}
@@ -106,7 +104,7 @@ public final class PresentCommand implements CommandExecutor {
 					   plugin.lore.clear();
 				   }
 				   // Entries are MATERIAL:amount:damage
-				   for (final String s : (List<String>) plugin.getConfig().getStringList("Item-Drops")) {
+				   for (final String s : plugin.getConfig().getStringList("Item-Drops")) {
 					   final String[] data = s.split(":");
 					   // Each entry needs three parts. Fewer parts, an unknown material or a
 					   // non-number throws here, outside any catch.

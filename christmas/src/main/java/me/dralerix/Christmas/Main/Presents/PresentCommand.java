@@ -53,10 +53,9 @@ public final class PresentCommand implements CommandExecutor {
 								"please specify an argument");
 						return true;
 					}  
-					Player target;
+					Player target = Bukkit.getServer().getPlayer(args[1]);
 
-					if ((target = Bukkit.getServer().getPlayer(args[1])) 
-						== null) {
+					if (target == null) {
 						sender.sendMessage(prefix + ChatColor.GRAY + 
 							"Could not find the player " + args[1]);
 						return true;
@@ -158,8 +157,8 @@ public final class PresentCommand implements CommandExecutor {
         			return true;
         		}
 				
-				Player p;
-				(p = (Player) sender).sendMessage(ChatColor.translateAlternateColorCodes('&', ""));
+				Player p = (Player) sender;
+				p.sendMessage(ChatColor.translateAlternateColorCodes('&', ""));
 		
 				// All players share one add-items inventory. Its contents are saved when it
 				// closes.
