@@ -34,20 +34,19 @@ public final class PresentInteractListener implements Listener
 		final Player p = e.getPlayer();
 		final ItemStack item = p.getItemInHand();
 		if (e.getAction() == Action.RIGHT_CLICK_BLOCK || e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.LEFT_CLICK_AIR || e.getAction() == Action.LEFT_CLICK_BLOCK) {
-			ItemStack stack = item;
 			boolean shouldAllow = false;
 			// With skulls, any item with meta passes, and only the display-name check below
 			// identifies a present. Without skulls, the material must match too.
 			if (plugin.skullEnabled) {
-				if (stack == null) shouldAllow = false;
+				if (item == null) shouldAllow = false;
 				else {
-					if (stack.hasItemMeta()) shouldAllow = true;
+					if (item.hasItemMeta()) shouldAllow = true;
 				}
 			} else {
-				if (stack == null) shouldAllow = false;
+				if (item == null) shouldAllow = false;
 				else {
-					if (stack.getType().equals(plugin.presentMaterial)) {
-						if (stack.hasItemMeta()) shouldAllow = true;
+					if (item.getType().equals(plugin.presentMaterial)) {
+						if (item.hasItemMeta()) shouldAllow = true;
 					}
 				}
 			}
@@ -70,7 +69,6 @@ public final class PresentInteractListener implements Listener
 				        // Rewards are scheduled at delays 0, 1, 2 and so on. For example,
 				        // dropNumber 3 runs at ticks 0, 1 and 2. Zero or less schedules none.
 				        for (int reward = 0; reward < plugin.dropNumber; ++reward) {
-				              final Player pl = p;
 				              Bukkit.getScheduler().scheduleSyncDelayedTask(plugin.plugin, new Runnable() { 
 				                  @Override 
 				                  public final void run() { 
@@ -78,35 +76,34 @@ public final class PresentInteractListener implements Listener
 				                	 // IllegalArgumentException.
 				                     final ItemStack given = plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size()));
 				                     if(plugin.dropOnGround) {
-				                		final Item item = pl.getWorld().dropItemNaturally(pl.getLocation(), given);
+				                		final Item item = p.getWorld().dropItemNaturally(p.getLocation(), given);
 				                	    item.setVelocity(new Vector(0.20, 0, 0.20));
 				                    } 
 				                    else {
-				                	   pl.getInventory().addItem(new ItemStack[] {given});
+				                	   p.getInventory().addItem(given);
 				                   	}
 				                   	// The menu shows the item just given.
 				                   	fillMenu(given);
-				                    pl.playSound(pl.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1F, 1F);
+				                    p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1F, 1F);
 				                   	if (plugin.animation) {
 				                	   // The menu is reopened on each reward tick so the refreshed
 				                	   // slots are shown.
-				                	   pl.openInventory(plugin.inv);
+				                	   p.openInventory(plugin.inv);
 				                	} 
 				                  }
 				                }, i);
 				                ++i;
                            }
-				       // The close fires openDelay ticks after the click, whatever the reward
-				       // count. If openDelay is less than dropNumber, later reward ticks open the
+				       // The close fires animationDelay ticks after the click, whatever the reward
+				       // count. If animationDelay is less than dropNumber, later reward ticks open the
 				       // menu again.
 				       if (plugin.animation) {
-					       final Player pl = p;
 					       Bukkit.getScheduler().scheduleSyncDelayedTask(plugin.plugin, new Runnable() {
 						   @Override
 						   public final void run() {
-								pl.closeInventory();
+								p.closeInventory();
 							}
-						}, (long)plugin.animationDelay);
+						}, plugin.animationDelay);
 					}
 				}
 			}
@@ -155,45 +152,43 @@ public final class PresentInteractListener implements Listener
 	
 	/**
 	 * Same scheduling as the inline block in onPlayerInteract: one reward per tick, then a close
-	 * after openDelay.
+	 * after animationDelay.
 	 */
 	private void scheduleRewards(final Player p) {
 		long i = 0;
         for (int reward = 0; reward < plugin.dropNumber; ++reward) {
-              final Player pl = p;
               Bukkit.getScheduler().scheduleSyncDelayedTask(plugin.plugin, new Runnable() { 
                   @Override 
                   public final void run() { 
                      final ItemStack given = plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size()));
                      if(plugin.dropOnGround) {
-                		final Item item = pl.getWorld().dropItemNaturally(pl.getLocation(), given);
+                		final Item item = p.getWorld().dropItemNaturally(p.getLocation(), given);
                 	    item.setVelocity(new Vector(0.20, 0, 0.20));
                     } 
                     else {
-                	   pl.getInventory().addItem(new ItemStack[] {given});
+                	   p.getInventory().addItem(given);
                    	}
                    	fillMenu(given);
-                    pl.playSound(pl.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1F, 1F);
+                    p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1F, 1F);
                    	if (plugin.animation) {
-                	   pl.openInventory(plugin.inv);
+                	   p.openInventory(plugin.inv);
                 	} 
                   }
                 }, i);
                 ++i;
            }
        if (plugin.animation) {
-	       final Player pl = p;
 	       Bukkit.getScheduler().scheduleSyncDelayedTask(plugin.plugin, new Runnable() {
 		   @Override
 		   public final void run() {
-				pl.closeInventory();
+				p.closeInventory();
 			}
-		}, (long)plugin.animationDelay);
+		}, plugin.animationDelay);
 	 }
 	}
 	
 	/**
-	 * Closes the player's open inventory openDelay ticks from now.
+	 * Closes the player's open inventory animationDelay ticks from now.
 	 */
 	private void scheduleClose(final Player p) {
 	   Bukkit.getScheduler().scheduleSyncDelayedTask(plugin.plugin, new Runnable() {
@@ -201,6 +196,6 @@ public final class PresentInteractListener implements Listener
 			public final void run() {
 				p.closeInventory();
 			}
-		}, (long)plugin.animationDelay);
+		}, plugin.animationDelay);
 	}
 }
