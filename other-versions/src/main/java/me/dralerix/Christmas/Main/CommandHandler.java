@@ -92,7 +92,7 @@ public class CommandHandler implements CommandExecutor{
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("NoPerm")));
 					return true;
 				}
-				// reloadDefaults reads the new values one tick later, so clearing LoreColor here,
+				// loadSettings reads the new values one tick later, so clearing lore here,
 				// before that task runs, keeps the lore lines from piling up across reloads.
 				main.reloadConfig();
 				main.loadSettings();

@@ -95,7 +95,7 @@ public final class PresentCommand implements CommandExecutor {
 			    } else {
 				   plugin.reloadConfig();
 			       // loadSettings only schedules the read for the next tick. The clears below
-			       // therefore run before loreLines is refilled, which keeps lore from doubling.
+			       // therefore run before lore is refilled, which keeps it from doubling.
 			       plugin.loadSettings();
 				   if (plugin.dropItems.size() > 0) {
 				       plugin.dropItems.clear();

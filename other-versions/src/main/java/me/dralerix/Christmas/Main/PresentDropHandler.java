@@ -24,7 +24,7 @@ public class PresentDropHandler implements Listener{
 			return;
 		}
 		Random rand = new Random();
-		// x runs from 1 to 100, so DropChance works as a percentage. With 25, rolls 1–25 drop a
+		// x runs from 1 to 100, so mobDropChance works as a percentage. With 25, rolls 1–25 drop a
 		// present; 0 never drops, and 100 or more always drops.
 		int x=rand.nextInt(100)+1;
 		if(main.mobDrop==true&&x<=main.mobDropChance){
