@@ -16,9 +16,9 @@ public final class EntityDeathListener implements Listener
     }
     
     @EventHandler
-    private void onEntityDeath(final EntityDeathEvent e1) {
+    private void onEntityDeath(final EntityDeathEvent e) {
         // Players never drop presents.
-        if (e1.getEntity() instanceof Player) {
+        if (e.getEntity() instanceof Player) {
             return;
         }
         final Random random = new Random();
@@ -27,10 +27,10 @@ public final class EntityDeathListener implements Listener
         final int x = random.nextInt(100) + 1;
         if (plugin.mobDrop && x <= plugin.mobDropChance) {
         	if (plugin.skullEnabled) {
-        		e1.getEntity().getWorld().dropItem(e1.getEntity().getLocation(), ItemBuilder.createSkull(plugin.skullOwner, plugin.presentName, plugin.lore));
+        		e.getEntity().getWorld().dropItem(e.getEntity().getLocation(), ItemBuilder.createSkull(plugin.skullOwner, plugin.presentName, plugin.lore));
         	    return;
         	}
-    	    e1.getEntity().getWorld().dropItem(e1.getEntity().getLocation(), ItemBuilder.createItem(plugin.presentMaterial, 1, 0, plugin.presentName, plugin.lore));
+    	    e.getEntity().getWorld().dropItem(e.getEntity().getLocation(), ItemBuilder.createItem(plugin.presentMaterial, 1, 0, plugin.presentName, plugin.lore));
         }
     }
 }

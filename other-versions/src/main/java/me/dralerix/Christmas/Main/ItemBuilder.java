@@ -11,9 +11,9 @@ import org.bukkit.inventory.meta.SkullMeta;
 public final class ItemBuilder 
 {
 	
-    public static ItemStack createItem(final Material material, final int amount, final int shrt, final String displayName, final List<String> lore) {
-        // shrt is the damage value, narrowed to short.
-        final ItemStack item = new ItemStack(material, amount, (short)shrt);
+    public static ItemStack createItem(final Material material, final int amount, final int damage, final String displayName, final List<String> lore) {
+        // damage is narrowed to short.
+        final ItemStack item = new ItemStack(material, amount, (short)damage);
         final ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(displayName);
         meta.setLore(lore);

@@ -108,9 +108,9 @@ public final class PresentOpenListener implements Listener {
                 public void run() {
                     ItemStack reward = plugin.dropItems.get(new Random().nextInt(plugin.dropItems.size()));
                     if (plugin.dropOnGround) {
-                        Item dn = p.getWorld().dropItemNaturally(p.getLocation(), 
+                        Item dropped = p.getWorld().dropItemNaturally(p.getLocation(), 
                         	reward);
-                        dn.setVelocity(new Vector(0.2, 0, 0.2));
+                        dropped.setVelocity(new Vector(0.2, 0, 0.2));
                     } else {
                     	p.getInventory().addItem(reward);
                     }   

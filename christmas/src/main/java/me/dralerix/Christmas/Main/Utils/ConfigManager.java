@@ -119,8 +119,8 @@ public class ConfigManager {
      * The data value is narrowed to short, so values outside -32768 to 32767 wrap; for example,
      * 32768 becomes -32768.
      */
-    public static ItemStack createItem(Material mat, int amount, int shrt, String name, List<String> lore) {
-        ItemStack item = new ItemStack(mat, amount, (short)shrt);
+    public static ItemStack createItem(Material mat, int amount, int damage, String name, List<String> lore) {
+        ItemStack item = new ItemStack(mat, amount, (short)damage);
         ItemMeta m = item.getItemMeta();
         m.setDisplayName(name);
         m.setLore(lore);

@@ -12,9 +12,9 @@ import org.bukkit.inventory.meta.SkullMeta;
  * Same builders as the static methods on ConfigManager.
  */
 public final class ItemFactory {
-	 public static ItemStack createItem(Material mat, int amount, int shrt, String name, List<String> lore) {
+	 public static ItemStack createItem(Material mat, int amount, int damage, String name, List<String> lore) {
 	        // The data value is narrowed to short, so 65537 becomes 1.
-	        ItemStack item = new ItemStack(mat, amount, (short)shrt);
+	        ItemStack item = new ItemStack(mat, amount, (short)damage);
 	        ItemMeta m = item.getItemMeta();
 	        m.setDisplayName(name);
 	        m.setLore(lore);
